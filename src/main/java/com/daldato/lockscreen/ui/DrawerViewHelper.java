@@ -429,6 +429,7 @@ public class DrawerViewHelper {
     public void hideDisplay() {
         if (ensureInitSuccessful()) {
             mLayoutParams.bottomMargin = mBottomMinMargin;
+            mTargetView.setLayoutParams(mLayoutParams);
         }
     }
 

@@ -31,9 +31,21 @@ public class FontsManager {
 		return false;
 	}
 	/**
-	 * Always returns null, so callers must handle a null typeface.
+	 * Loads the font of the type from assets once; null for an unknown type.
 	 */
 	public static Typeface getFontType(Context context,int type){
+		if(type == FONT_LIGHT){
+			if(sTfLight == null){
+				sTfLight = Typeface.createFromAsset(context.getAssets(), ROBOTO_LIGHT);
+			}
+			return sTfLight;
+		}
+		if(type == FONT_THIN){
+			if(sTfThin == null){
+				sTfThin = Typeface.createFromAsset(context.getAssets(), ROBOTO_THIN);
+			}
+			return sTfThin;
+		}
 		return null;
 	}
 

@@ -74,7 +74,7 @@ public final class LogUtil {
         doLog(LogLevel.DEBUG, TextUtils.join(" , ", value), 2, true, null);
     }
 
-    public static void q(String aMessage) {
+    public static void qaLog(String aMessage) {
         // Adds a "qalog  " marker, followed by two spaces, in front of the text.
         doLog(LogLevel.DEBUG, "qalog  " + aMessage, 2, true, null);
     }

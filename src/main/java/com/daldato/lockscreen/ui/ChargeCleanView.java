@@ -1,0 +1,8 @@
+package com.daldato.lockscreen.ui;
+
+public class ChargeCleanView {
+
+    public enum Status {
+        DONE
+    }
+}
