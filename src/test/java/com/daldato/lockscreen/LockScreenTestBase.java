@@ -186,18 +186,22 @@ public abstract class LockScreenTestBase {
     }
 
     protected static <T> T find(View view, Class<T> type) {
+        List<T> found = findAll(view, type);
+        return found.isEmpty() ? null : found.get(0);
+    }
+
+    /** The views of the type under the view, in tree order. */
+    protected static <T> List<T> findAll(View view, Class<T> type) {
+        List<T> found = new ArrayList<T>();
         if (type.isInstance(view)) {
-            return type.cast(view);
+            found.add(type.cast(view));
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                T found = find(((ViewGroup) view).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
+                found.addAll(findAll(((ViewGroup) view).getChildAt(i), type));
             }
         }
-        return null;
+        return found;
     }
 
     protected static View root(LockScreenContainer activity) {
