@@ -33,14 +33,14 @@ public class LockPageTest extends LockScreenTestBase {
     }
 
     @Test
-    public void clockAndDateFollowTheTime() {
+    public void clockShowsTheTimeEverySecondAndTheDate() {
         HealthChargeSlideView page = page(showLockScreen(null));
         TextView clock = (TextView) page.findViewById(1);
         TextView date = (TextView) page.findViewById(2);
-        assertEquals(new SimpleDateFormat("HH:mm").format(new Date()), clock.getText().toString());
         assertTrue(date.getText().toString().startsWith(new SimpleDateFormat("EEEE", Locale.US).format(new Date())));
 
-        idleFor(60 * 1000);
+        clock.setText("");
+        idleFor(1000);
         assertEquals(new SimpleDateFormat("HH:mm").format(new Date()), clock.getText().toString());
     }
 

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.daldato.lockscreen.infoAreaData.ShowInfoMgr;
 import com.daldato.lockscreen.res.utils.LogUtil;
 import com.daldato.lockscreen.utils.BatteryInfoTracker;
+import com.nineoldandroids.animation.ValueAnimator;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.work.on.nativ.DoNative;
 
@@ -65,6 +66,8 @@ public abstract class LockScreenTestBase {
             ImageLoader.getInstance().destroy();
         }
         LogUtil.setLastScreenOn(0);
+        // The last test's endless hint animation would hold up this test's animation frames.
+        ValueAnimator.clearAllAnimations();
     }
 
     /** Ends the waits of LockScreenWrapper.init's thread, which would otherwise flip later tests' switch. */
@@ -208,8 +211,8 @@ public abstract class LockScreenTestBase {
         return activity.getWindow().getDecorView();
     }
 
-    /** A finger from one point to another in steps, slow enough not to fling, then lifted. */
-    protected static void drag(View view, float fromX, float fromY, float toX, float toY) {
+    /** A finger from one point to another in steps, slow enough not to fling; lifted if asked. */
+    protected static void drag(View view, float fromX, float fromY, float toX, float toY, boolean lift) {
         long time = 0;
         view.dispatchTouchEvent(MotionEvent.obtain(0, time, MotionEvent.ACTION_DOWN, fromX, fromY, 0));
         for (int step = 1; step <= 10; step++) {
@@ -219,6 +222,8 @@ public abstract class LockScreenTestBase {
         }
         time += 500;
         view.dispatchTouchEvent(MotionEvent.obtain(0, time, MotionEvent.ACTION_MOVE, toX, toY, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(0, time + 10, MotionEvent.ACTION_UP, toX, toY, 0));
+        if (lift) {
+            view.dispatchTouchEvent(MotionEvent.obtain(0, time + 10, MotionEvent.ACTION_UP, toX, toY, 0));
+        }
     }
 }

@@ -23,7 +23,7 @@ public class UnlockTest extends LockScreenTestBase {
     private float swipeRight(LockScreenContainer activity, float share) {
         View pager = activity.getViewPager();
         float y = pager.getHeight() / 5f;
-        drag(pager, 10, y, 10 + pager.getWidth() * share, y);
+        drag(pager, 10, y, 10 + pager.getWidth() * share, y, true);
         float moved = 1 - pager.getScrollX() / (float) pager.getWidth();
         idleFor(100);
         return moved;
