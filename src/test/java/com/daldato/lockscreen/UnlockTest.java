@@ -3,6 +3,7 @@ package com.daldato.lockscreen;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.SystemClock;
@@ -60,8 +61,11 @@ public class UnlockTest extends LockScreenTestBase {
     }
 
     @Test
-    public void resumeOnTheLockPageReportsActive() {
+    public void startTellsItsOwnAppToExitHomeAndResumeReportsActive() {
         showLockScreen(null);
+        Intent exitHome = shadowOf(app).getBroadcastIntents().get(shadowOf(app).getBroadcastIntents().size() - 1);
+        assertEquals(app.getPackageName() + ".action.EXIT_HOME", exitHome.getAction());
+        assertEquals(app.getPackageName(), exitHome.getPackage());
         assertEquals(1, app.getSharedPreferences("stats_report", 0).getInt("active_3", 0));
     }
 
