@@ -103,7 +103,6 @@ public class DXLockScreenFragment extends DxFragment implements FloatAdListener,
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        BatteryInfoTracker.getInsance(getActivity()).unregisterListener(mSlideView);
         mSlideView.onDestroy();
         mSlideView.mInfoAreaView.onDestroy();
         mAdController.destroy();

@@ -48,8 +48,10 @@ public class AdCardTest extends LockScreenTestBase {
         assertEquals(View.VISIBLE, page.mADLayout.getVisibility());
         assertEquals(View.VISIBLE, emptyPageCover(activity).getVisibility());
 
+        final ImageView icon = findAll(card, RoundedImageView.class).get(0);
         final ImageView image = bigImage(card);
-        waitFor(() -> image.getDrawable() instanceof BitmapDrawable);
+        waitFor(() -> icon.getDrawable() instanceof BitmapDrawable && image.getDrawable() instanceof BitmapDrawable);
+        assertEquals(48, ((BitmapDrawable) icon.getDrawable()).getBitmap().getWidth());
         Bitmap bitmap = ((BitmapDrawable) image.getDrawable()).getBitmap();
         assertEquals(190, bitmap.getWidth());
         assertEquals("bottom corners rounded", 0, Color.alpha(bitmap.getPixel(0, 99)));

@@ -24,7 +24,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 
 import java.awt.image.BufferedImage;
@@ -46,8 +45,6 @@ import javax.imageio.ImageIO;
 public abstract class LockScreenTestBase {
 
     protected Application app;
-
-    protected ActivityController<LockScreenContainer> controller;
 
     @Before
     public void resetLibrary() throws Exception {
@@ -138,9 +135,9 @@ public abstract class LockScreenTestBase {
         battery(42, BatteryManager.BATTERY_PLUGGED_AC);
         broadcast(Intent.ACTION_POWER_CONNECTED);
         Intent started = shadowOf(app).getNextStartedActivity();
-        controller = Robolectric.buildActivity(LockScreenContainer.class, started).setup();
+        LockScreenContainer activity = Robolectric.buildActivity(LockScreenContainer.class, started).setup().get();
         idleFor(100);
-        return controller.get();
+        return activity;
     }
 
     /** Serves an ad for the lock page's placement, with icon and image files made here. */
