@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import android.content.Context;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.BatteryManager;
 import android.os.Environment;
@@ -65,7 +67,7 @@ public class InfoAreaTest extends LockScreenTestBase {
 
         @Override
         public Drawable getDrawable() {
-            return null;
+            return "icon".equals(tag) ? new ColorDrawable(Color.WHITE) : null;
         }
 
         @Override
@@ -114,6 +116,14 @@ public class InfoAreaTest extends LockScreenTestBase {
         clickRing(area, 2);
         assertEquals("an empty tag is reported as lsiau", 1,
                 app.getSharedPreferences("stats_report", 0).getInt("lsiacvk_lsiau", 0));
+    }
+
+    @Test
+    public void anIconItemShowsItsIconInPlaceOfThePercent() {
+        ShowInfoMgr.getInstance(app).setShowInfoList(Arrays.<AbsInfoItem>asList(
+                new HostItem(app, "a"), new HostItem(app, "icon"), new HostItem(app, "b")));
+        InfoAreaView area = find(root(showLockScreen(null)), InfoAreaView.class);
+        assertEquals(Arrays.asList("Host icon"), ring(area, 1));
     }
 
     @Test

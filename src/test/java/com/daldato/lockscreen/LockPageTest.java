@@ -3,6 +3,7 @@ package com.daldato.lockscreen;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,6 +11,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.Rect;
 import android.os.BatteryManager;
 import android.view.View;
 import android.widget.TextView;
@@ -18,6 +21,8 @@ import com.daldato.lockscreen.ui.DxDigitalTimeDisplay;
 import com.daldato.lockscreen.ui.FontsManager;
 import com.daldato.lockscreen.ui.HealthChargeSlideView;
 import com.daldato.lockscreen.ui.SlideUnlockHintView;
+import com.daldato.lockscreen.utils.BatteryInfoTracker;
+import com.daldato.lockscreen.utils.UIUtils;
 
 import org.junit.Test;
 
@@ -69,6 +74,30 @@ public class LockPageTest extends LockScreenTestBase {
     }
 
     @Test
+    public void batteryUpdateFromAnotherThreadReachesThePage() throws Exception {
+        final HealthChargeSlideView page = page(showLockScreen(null));
+        final BatteryInfoTracker.BatteryInfo full = new BatteryInfoTracker.BatteryInfo();
+        full.percent = 100;
+        full.plugType = BatteryManager.BATTERY_PLUGGED_AC;
+        final Throwable[] thrown = new Throwable[1];
+        Thread thread = new Thread(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    page.onBatteryInfoUpdated(full);
+                } catch (Throwable t) {
+                    thrown[0] = t;
+                }
+            }
+        });
+        thread.start();
+        thread.join();
+        idle();
+        assertNull(thrown[0]);
+        assertTrue(texts(page).contains("Charge Completed"));
+    }
+
+    @Test
     public void noEstimateShowsZeroHoursAndMinutes() {
         shadowOf((BatteryManager) app.getSystemService(Context.BATTERY_SERVICE)).setChargeTimeRemaining(-1);
         HealthChargeSlideView page = page(showLockScreen(null));
@@ -85,6 +114,16 @@ public class LockPageTest extends LockScreenTestBase {
         shadowOf(hint).clearWasInvalidated();
         idleFor(500);
         assertTrue("the gradient sweep redraws it", shadowOf(hint).wasInvalidated());
+
+        hint = new SlideUnlockHintView(app, "Slide to unlock");
+        hint.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
+        Paint paint = new Paint();
+        paint.setTextSize(UIUtils.dipToPx(app, 22));
+        paint.setTypeface(FontsManager.getFontType(app, 1));
+        Rect text = new Rect();
+        paint.getTextBounds("Slide to unlock", 0, 15, text);
+        assertTrue("wrap_content holds the chevrons and the text",
+                hint.getMeasuredWidth() >= 3 * UIUtils.dipToPx(app, 10) + UIUtils.dipToPx(app, 8) + text.width());
     }
 
     @Test

@@ -375,9 +375,9 @@ public class HealthChargeSlideView extends LinearLayout implements BatteryInfoTr
                 }
             };
             if (Looper.myLooper() == Looper.getMainLooper()) {
-                post(runnable);
-            } else {
                 runnable.run();
+            } else {
+                post(runnable);
             }
         }
     }

@@ -140,7 +140,7 @@ public class InfoCycleView extends LinearLayout {
     }
 
     public void setInnerImg(final Drawable drawable) {
-        if (mInnerImg == null) {
+        if (mInnerText != null) {
             initInnerImgMode();
         }
 

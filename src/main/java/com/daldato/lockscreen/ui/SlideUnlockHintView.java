@@ -301,8 +301,8 @@ public class SlideUnlockHintView extends View{
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
 
-        // Only EXACTLY uses the spec size. Otherwise width is text width plus padding (0 without
-        // text), and height is the larger of the arrow and text heights.
+        // Only EXACTLY uses the spec size. Otherwise width is the three chevrons, the text width and
+        // the padding, and height is the larger of the arrow and text heights.
         final int measureModeWidth = MeasureSpec.getMode(widthMeasureSpec);
         final int measureModeHeight = MeasureSpec.getMode(heightMeasureSpec);
 
@@ -312,7 +312,7 @@ public class SlideUnlockHintView extends View{
         } else {
             int arrowAllWidth = ARROW_WIDTH * ARROW_COUNT ;
             int textWidth = mHintTextBounds.width();
-            mMeasuredWidth = arrowAllWidth + textWidth > 0 ? textWidth + ARROW_TEXT_PADDING : 0;
+            mMeasuredWidth = arrowAllWidth + textWidth > 0 ? arrowAllWidth + textWidth + ARROW_TEXT_PADDING : 0;
         }
 
         //------------------ measure height size ------------------
