@@ -67,11 +67,12 @@ public abstract class AbsInfoItem {
     }
 
     private void notifyListeners() {
-        // Observers run while the lock is held. If one unregisters itself inside onDataChange, the
-        // list shifts and the next observer is skipped that round.
+        // Observers run while the lock is held, over a copy, so one may unregister itself inside
+        // onDataChange without the next being skipped.
         synchronized (mInfoDataObservers) {
-            for (int i = 0; i < mInfoDataObservers.size(); i++) {
-                mInfoDataObservers.get(i).onDataChange(this);
+            List<InfoDataObserver> observers = new ArrayList<InfoDataObserver>(mInfoDataObservers);
+            for (int i = 0; i < observers.size(); i++) {
+                observers.get(i).onDataChange(this);
             }
         }
     }

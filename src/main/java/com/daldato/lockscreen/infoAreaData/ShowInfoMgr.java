@@ -10,7 +10,7 @@ import java.util.List;
  */
 public class ShowInfoMgr {
 
-    private static ShowInfoMgr sInstance;
+    private static volatile ShowInfoMgr sInstance;
 
     private List<AbsInfoItem> mShowInfoList = new ArrayList<AbsInfoItem>();
 

@@ -54,6 +54,7 @@ public class FontTextView extends TextView{
 				if(tf!= null){
 					setIncludeFontPadding(false);
 					setTypeface(tf);
+					mFontType = type;
 				}
 			}
 		}
