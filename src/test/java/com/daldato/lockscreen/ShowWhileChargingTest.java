@@ -61,7 +61,9 @@ public class ShowWhileChargingTest extends LockScreenTestBase {
 
     @Test
     public void screenOnTimeIsRecorded() {
+        long before = System.currentTimeMillis();
         broadcast(Intent.ACTION_SCREEN_ON);
-        assertEquals(System.currentTimeMillis(), LogUtil.getLastScreenOn());
+        long screenOn = LogUtil.getLastScreenOn();
+        assertTrue(screenOn >= before && screenOn <= System.currentTimeMillis());
     }
 }
