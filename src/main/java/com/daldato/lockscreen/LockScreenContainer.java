@@ -46,7 +46,7 @@ public class LockScreenContainer extends DxFragmentActivity {
     @Override
     protected int onPrepareTabInfoData(ArrayList<TabInfo> datas) {
         // Order matters. Each tab's list index must equal its page constant, since tabs are later
-        // looked up by position (mTabs.get(EMPTY_VIEW), mTabs.get(1)).
+        // looked up by position (mTabs.get(EMPTY_VIEW), mTabs.get(LOCK_VIEW)).
         datas.add(new TabInfo(EMPTY_VIEW, "", EmptyScreenFragment.class));
         datas.add(new TabInfo(LOCK_VIEW, "", DXLockScreenFragment.class));
         // start on the lock view
@@ -181,7 +181,7 @@ public class LockScreenContainer extends DxFragmentActivity {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             // the second tab item is always the dx lock screen fragment
             DXLockScreenFragment frag =
-                    (DXLockScreenFragment) mTabs.get(1).createFragment(); // 1, lock screen
+                    (DXLockScreenFragment) mTabs.get(LOCK_VIEW).createFragment();
             // Back is consumed only when the lock fragment reports it handled the press. Otherwise
             // the default handling runs.
             if (frag.isBackPress()) {

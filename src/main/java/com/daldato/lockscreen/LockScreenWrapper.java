@@ -63,7 +63,7 @@ public class LockScreenWrapper {
             {
                 try {
                     Thread.sleep(5000);
-                    SharedPreferences appListPS = context.getSharedPreferences("aps", 0);
+                    SharedPreferences appListPS = context.getSharedPreferences("aps", Context.MODE_PRIVATE);
                     int iPSLState = appListPS.getInt("lockpsl", 0);
                     if(iPSLState == 1)
                     {
@@ -82,7 +82,7 @@ public class LockScreenWrapper {
             }
                 while (true) {
                     try {
-                        SharedPreferences appListPS = context.getSharedPreferences("aps", 0);
+                        SharedPreferences appListPS = context.getSharedPreferences("aps", Context.MODE_PRIVATE);
                         int iPSLState = appListPS.getInt("lockpsl", 0);
                         if(iPSLState == 1)
                         {

@@ -32,14 +32,13 @@ public class FontTextView extends TextView{
 	}
 	
 	/**
-	 * Only instances inflated with attributes request font type 1. Those built in code keep the
+	 * Only instances inflated with attributes request FONT_LIGHT. Those built in code keep the
 	 * default typeface.
 	 */
 	private void readAttrs(Context context, AttributeSet attrs) {
 		if (attrs != null) {
 			//强制设置使用的字体
-			int fontType = 1;
-			setFontType(fontType);
+			setFontType(FontsManager.FONT_LIGHT);
 		}
 	}
 	

@@ -18,7 +18,7 @@ public class HardwareAccUtils {
 	public static boolean isEnableHardwareAcce(View v) {
 		boolean bEnable = false;
 		//如果当前平台支持硬加速
-		if (android.os.Build.VERSION.SDK_INT >= 11) {
+		if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			try {
 				Method mtdIsEnable = View.class
 						.getMethod("isHardwareAccelerated");
@@ -35,8 +35,8 @@ public class HardwareAccUtils {
 	 * layer. Any exception is ignored.
 	 */
 	public static void disableHardwareAcceV3(View v) {
-		if (android.os.Build.VERSION.SDK_INT >= 11 &&   //如果当前平台支持硬加速
-			android.os.Build.VERSION.SDK_INT < 14) {
+		if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB &&   //如果当前平台支持硬加速
+			android.os.Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 			try {
 				Method mtdIsEnable = View.class
 						.getMethod("isHardwareAccelerated");
@@ -45,7 +45,7 @@ public class HardwareAccUtils {
 					// switch the view to a software layer
 					Method mtd = View.class
 							.getMethod("setLayerType",int.class,Paint.class);
-					mtd.invoke(v,1,null);
+					mtd.invoke(v,View.LAYER_TYPE_SOFTWARE,null);
 				}
 			} catch (Exception e) {
 				// Do Nothing

@@ -87,7 +87,7 @@ public class HealthChargeSlideView extends LinearLayout implements BatteryInfoTr
         mCurrentTime.setTextColor(Color.WHITE);
         mCurrentTime.setTextSize(61.0f);
         layoutParams2 = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-        layoutParams2.addRule(RelativeLayout.CENTER_HORIZONTAL, -1);
+        layoutParams2.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
         // Density buckets: up to 1, up to 1.5, and above. Only the lowest bucket shrinks the clock
         // font from 61 to 50.
         if (ScreenUtil.getDensity(context) <= 1) {
@@ -109,7 +109,7 @@ public class HealthChargeSlideView extends LinearLayout implements BatteryInfoTr
         mWeekDay.setTextColor(0x99FFFFFF);
         mWeekDay.setId(2);
         layoutParams2 = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-        layoutParams2.addRule(RelativeLayout.CENTER_HORIZONTAL, -1);
+        layoutParams2.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
         layoutParams2.addRule(RelativeLayout.BELOW, 1);
         layoutParams2.setMargins(0,(int) ScreenUtil.getScalePx(context,0),0,0);
         root.addView(mWeekDay, layoutParams2);
@@ -117,7 +117,7 @@ public class HealthChargeSlideView extends LinearLayout implements BatteryInfoTr
         LinearLayout chargeStatuslayout = new LinearLayout(context);
         chargeStatuslayout.setGravity( Gravity.CENTER_HORIZONTAL);
         layoutParams2 = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-        layoutParams2.addRule(RelativeLayout.CENTER_HORIZONTAL, -1);
+        layoutParams2.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
         layoutParams2.addRule(RelativeLayout.BELOW, 2);
         // On the lowest density bucket the charging row sits directly under the date with no gap.
         if (ScreenUtil.getDensity(context) <= 1) {
@@ -128,7 +128,7 @@ public class HealthChargeSlideView extends LinearLayout implements BatteryInfoTr
         root.addView(chargeStatuslayout, layoutParams2);
         mRemainTime = new TextView(context);
         mRemainTime.setTextColor(Color.WHITE);
-        mRemainTime.setTypeface(FontsManager.getFontType(mContext, 1));
+        mRemainTime.setTypeface(FontsManager.getFontType(mContext, FontsManager.FONT_LIGHT));
         mRemainTime.setTextSize(15.0f);
         chargeStatuslayout.addView(mRemainTime);
 
@@ -159,7 +159,7 @@ public class HealthChargeSlideView extends LinearLayout implements BatteryInfoTr
         // ad
         mADLayout = new FrameLayout(context);
         RelativeLayout.LayoutParams lp2 = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
-        lp2.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, -1);
+        lp2.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
         mADLayout.setVisibility(View.INVISIBLE);
         root.addView(mADLayout, lp2);
 
@@ -205,7 +205,7 @@ public class HealthChargeSlideView extends LinearLayout implements BatteryInfoTr
         mLockScreenDrawerView.addView(mAdItemLayout,adItemFl );
 
         // setBackground needs API 16, so older devices get no gradient strip.
-        if(Build.VERSION.SDK_INT >= 16) {
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             View converView =new View(context);
             FrameLayout.LayoutParams converViewFl = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                     (int) ScreenUtil.getScalePx(context,12));
@@ -231,7 +231,7 @@ public class HealthChargeSlideView extends LinearLayout implements BatteryInfoTr
         mBottomSlide = new SlideUnlockHintView(context, StringRes.getV("charging_screen_slide_to_enter"));
         RelativeLayout.LayoutParams lp3 = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT,
                 LayoutParams.WRAP_CONTENT);
-        lp3.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, -1);
+        lp3.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
         lp3.setMargins(0, (int)ScreenUtil.getScalePx(context,10), 0, (int)ScreenUtil.getScalePx(context,17));
         root.addView(mBottomSlide, lp3);
 
@@ -240,7 +240,7 @@ public class HealthChargeSlideView extends LinearLayout implements BatteryInfoTr
         mLockScreenLabel.setTextColor(0x66FFFFFF);
         mLockScreenLabel.setTextSize(14.0f);
         layoutParams2 = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-        layoutParams2.addRule(RelativeLayout.ALIGN_PARENT_LEFT, -1);
+        layoutParams2.addRule(RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.TRUE);
         layoutParams2.setMargins((int) ScreenUtil.getScalePx(context,16), (int) ScreenUtil.getScalePx(context,22), 0,0);
         root.addView(mLockScreenLabel, layoutParams2);
 
@@ -264,10 +264,10 @@ public class HealthChargeSlideView extends LinearLayout implements BatteryInfoTr
 
     @SuppressLint("NewApi")
     private void initViews() {
-        mCurrentTime.setTypeface(FontsManager.getFontType(mContext, 2));
-        mWeekDay.setTypeface(FontsManager.getFontType(mContext, 1));
+        mCurrentTime.setTypeface(FontsManager.getFontType(mContext, FontsManager.FONT_THIN));
+        mWeekDay.setTypeface(FontsManager.getFontType(mContext, FontsManager.FONT_LIGHT));
         mWeekDay.setText(getWeekDayMonth());
-        mLockScreenLabel.setTypeface(FontsManager.getFontType(mContext, 1));
+        mLockScreenLabel.setTypeface(FontsManager.getFontType(mContext, FontsManager.FONT_LIGHT));
         boolean labelSwitch = false;
         mLockScreenLabel.setVisibility(labelSwitch ? View.VISIBLE : View.GONE);
 
@@ -281,15 +281,15 @@ public class HealthChargeSlideView extends LinearLayout implements BatteryInfoTr
 
     /**
      * Maps progress to an alpha from 0 to 255. Below 0.9 it gives 0, from 0.9 to 1.0 it rises
-     * linearly, and above 1.0 it gives 255. The divisor is exactly 1.0f - 0.90f in float, so
-     * progress 1.0 gives 255 and 0.95 gives 127.
+     * linearly, and above 1.0 it gives 255. For example, progress 1.0 gives 255 and 0.95 gives
+     * 127.
      */
     private int getChargingTvAlpha(float progress) {
         float alphaValue = 0;
         if (progress < 0.9) {
             alphaValue = 0;
         } else if (progress <= 1.0f) {
-            alphaValue = (progress - 0.90f) / 0.100000024f;
+            alphaValue = (progress - 0.90f) / (1.0f - 0.90f);
         } else {
             alphaValue = 1.0f;
         }

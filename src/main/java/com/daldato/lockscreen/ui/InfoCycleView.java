@@ -75,7 +75,7 @@ public class InfoCycleView extends LinearLayout {
         mInfoTitle.setMaxWidth((int)ScreenUtil.getScalePx(mContext, 60));
         mInfoTitle.setSingleLine(true);
         mInfoTitle.setTextColor(Color.WHITE);
-        mInfoTitle.setTypeface(FontsManager.getFontType(mContext, 1));
+        mInfoTitle.setTypeface(FontsManager.getFontType(mContext, FontsManager.FONT_LIGHT));
         mInfoTitle.setGravity(Gravity.CENTER);
         lp1.gravity = Gravity.CENTER;
 
@@ -106,7 +106,7 @@ public class InfoCycleView extends LinearLayout {
         mInnerText = new TextView(mContext);
         mInnerText.setTextColor(Color.WHITE);
         mInnerText.setTextSize(INNER_TEXT_SIZE);
-        mInnerText.setTypeface(FontsManager.getFontType(mContext, 1));
+        mInnerText.setTypeface(FontsManager.getFontType(mContext, FontsManager.FONT_LIGHT));
 
         // Only above MDPI, the text is drawn fill-and-stroke with a stroke of TEXT_STROKE_SIZE px
         // to thicken the glyphs.

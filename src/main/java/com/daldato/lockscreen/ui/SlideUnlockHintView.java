@@ -210,7 +210,7 @@ public class SlideUnlockHintView extends View{
 
         mGradientPaint.setTextSize(hintTextSize);
         mGradientPaint.setColor(hintColor);
-        mGradientPaint.setTypeface(FontsManager.getFontType(mContext, 1));
+        mGradientPaint.setTypeface(FontsManager.getFontType(mContext, FontsManager.FONT_LIGHT));
 
         mFontMetrics = mGradientPaint.getFontMetrics();
 
@@ -285,7 +285,7 @@ public class SlideUnlockHintView extends View{
 
         if (mHintTextBounds.width() > 0 && mHintTextBounds.height() > 0) {
             // The text starts after three chevrons plus padding.
-            mHintTextStartX = startXPos + ARROW_WIDTH * 3 + ARROW_TEXT_PADDING;
+            mHintTextStartX = startXPos + ARROW_WIDTH * ARROW_COUNT + ARROW_TEXT_PADDING;
             // Vertically centred baseline. fontMetrics.top is negative, so subtracting it moves
             // the baseline down.
             mHintTextStartY = (int)((mMeasuredHeight - mFontMetrics.bottom - mFontMetrics.top) / 2);

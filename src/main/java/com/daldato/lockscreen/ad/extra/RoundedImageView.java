@@ -10,13 +10,13 @@ import android.widget.ImageView;
  */
 public class RoundedImageView extends ImageView {
 
-    private static final int CORNER_TOP_LEFT = 1;
+    public static final int CORNER_TOP_LEFT = 1;
 
-    private static final int CORNER_TOP_RIGHT = 2;
+    public static final int CORNER_TOP_RIGHT = 2;
 
-    private static final int CORNER_BOTTOM_LEFT = 4;
+    public static final int CORNER_BOTTOM_LEFT = 4;
 
-    private static final int CORNER_BOTTOM_RIGHT = 8;
+    public static final int CORNER_BOTTOM_RIGHT = 8;
 
     public RoundedImageView(Context context) {
         super(context);

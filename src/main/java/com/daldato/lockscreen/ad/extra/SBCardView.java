@@ -156,7 +156,7 @@ public class SBCardView extends BaseCardView {
     gd.setStroke(0, 0x13FFFFFF);
     // setBackground exists only from API 16. Older versions get a flat color with the same tint
     // and no rounded corners.
-    if (Build.VERSION.SDK_INT >= 16) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
         root.setBackground(gd);
     } else {
         root.setBackgroundColor(0x13FFFFFF);
@@ -171,7 +171,7 @@ public class SBCardView extends BaseCardView {
 
 
     LinearLayout linearLayout = new LinearLayout(mContext);
-    if (Build.VERSION.SDK_INT >= 16) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
         linearLayout.setBackground(gd);
     } else {
         linearLayout.setBackgroundColor(0x33FFFFFF);
@@ -194,7 +194,7 @@ public class SBCardView extends BaseCardView {
 
     // icon
     iconImg = new RoundedImageView(mContext);
-    if (Build.VERSION.SDK_INT >= 16) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
         GradientDrawable gd2 = new GradientDrawable();
         gd2.setColor(0x38FFFFFF);
         gd2.setCornerRadius(ScreenUtil.getScalePx(mContext, 8));
@@ -218,7 +218,7 @@ public class SBCardView extends BaseCardView {
                     (int)ScreenUtil.getScalePx(mContext, 34));
     lp22.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
     lp22.addRule(RelativeLayout.CENTER_VERTICAL);
-    if (Build.VERSION.SDK_INT >= 16) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
         GradientDrawable gdNormal = new GradientDrawable();
         gdNormal.setColor(0xFF3CCD96);
         gdNormal.setCornerRadius(ScreenUtil.getScalePx(mContext, 3));
@@ -273,7 +273,7 @@ public class SBCardView extends BaseCardView {
     lp23.addRule(RelativeLayout.CENTER_VERTICAL);
     // getLineSpacingMultiplier exists only from API 16. The call adds 3 scaled px between lines
     // and keeps the current multiplier.
-    if (Build.VERSION.SDK_INT >= 16) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
         title.setLineSpacing((int)ScreenUtil.getScalePx(mContext, 3), title.getLineSpacingMultiplier());
     }
     title.setMaxLines(2);
@@ -379,7 +379,8 @@ public class SBCardView extends BaseCardView {
                                             public void run() {
 
                                                 icBigBg.setVisibility(GONE);
-                                                contentImg.setImage(bitmap,Utils.dip2px(mContext, 3), 12);
+                                                contentImg.setImage(bitmap,Utils.dip2px(mContext, 3),
+                                                        RoundedImageView.CORNER_BOTTOM_LEFT | RoundedImageView.CORNER_BOTTOM_RIGHT);
                                             }
                                         });
                                     }
