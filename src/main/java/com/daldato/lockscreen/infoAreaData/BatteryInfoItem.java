@@ -3,6 +3,7 @@ package com.daldato.lockscreen.infoAreaData;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 
+import com.daldato.lockscreen.ad.StatsConstants;
 import com.daldato.lockscreen.res.utils.StringRes;
 import com.daldato.lockscreen.utils.BatteryInfoTracker;
 
@@ -70,7 +71,7 @@ public final class BatteryInfoItem extends AbsInfoItem implements BatteryInfoTra
 
     @Override
     public String getReportTag() {
-        return "lsiab";
+        return StatsConstants.LOCK_SCREEN_INFO_AREA_BATTERY_INFO;
     }
 
 }

@@ -3,6 +3,7 @@ package com.daldato.lockscreen.infoAreaData;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 
+import com.daldato.lockscreen.ad.StatsConstants;
 import com.daldato.lockscreen.res.utils.StringRes;
 import com.daldato.lockscreen.utils.CommonUtils;
 import com.daldato.lockscreen.utils.LogHelper;
@@ -57,6 +58,6 @@ public final class MemoryInfoItem extends AbsInfoItem {
 
     @Override
     public String getReportTag() {
-        return "lsiam";
+        return StatsConstants.LOCK_SCREEN_INFO_AREA_MEMORY_INFO;
     }
 }

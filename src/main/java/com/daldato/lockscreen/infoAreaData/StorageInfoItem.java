@@ -3,6 +3,7 @@ package com.daldato.lockscreen.infoAreaData;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 
+import com.daldato.lockscreen.ad.StatsConstants;
 import com.daldato.lockscreen.res.utils.StringRes;
 import com.daldato.lockscreen.utils.CommonUtils;
 
@@ -42,6 +43,6 @@ public final class StorageInfoItem extends AbsInfoItem {
 
     @Override
     public String getReportTag() {
-        return "lsias";
+        return StatsConstants.LOCK_SCREEN_INFO_AREA_STORAGE_INFO;
     }
 }

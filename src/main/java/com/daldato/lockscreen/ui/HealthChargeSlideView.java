@@ -22,6 +22,7 @@ import android.widget.TextView;
 
 import com.daldato.lockscreen.ChargingConfigs;
 import com.daldato.lockscreen.ChargingLockScreenHelper;
+import com.daldato.lockscreen.ad.StatsConstants;
 import com.daldato.lockscreen.res.utils.ScreenUtil;
 import com.daldato.lockscreen.res.utils.StringRes;
 import com.daldato.lockscreen.utils.BatteryInfoTracker;
@@ -351,7 +352,8 @@ public class HealthChargeSlideView extends LinearLayout implements BatteryInfoTr
                             int totalChargeTime = ChargingConfigs.getInstance(mContext).getChargeBoostTotalTime();
                             if (totalChargeTime > 0){
                                 ChargingConfigs.getInstance(mContext).setChargeBoostTotalTime(0);
-                                StatsReportHelper.reportEvent(mContext.getApplicationContext(), "ls_g", "ls_t_c", 1);
+                                StatsReportHelper.reportEvent(mContext.getApplicationContext(),
+                                        StatsConstants.ST_KEY_LOCKSCREEN_GUIDE_MAIN, StatsConstants.ST_KEY_LOCKSCREEN_TOTAL_CLEAN, 1);
                             }
                         } else { // Charging
                             mChargingTimeLeft.setVisibility(View.VISIBLE);

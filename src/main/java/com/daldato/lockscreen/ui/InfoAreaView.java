@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import com.daldato.lockscreen.ChargingLockScreenHelper;
+import com.daldato.lockscreen.ad.StatsConstants;
 import com.daldato.lockscreen.infoAreaData.AbsInfoItem;
 import com.daldato.lockscreen.infoAreaData.ShowInfoMgr;
 import com.daldato.lockscreen.utils.StatsReportHelper;
@@ -115,7 +116,8 @@ public class InfoAreaView extends FrameLayout implements AbsInfoItem.InfoDataObs
                     String reportTag = item.getReportTag();
                     // Items without a report tag are counted under "lsiau". The lock screen is
                     // dismissed after the item's own action runs.
-                    StatsReportHelper.reportEvent(mContext, "lsiacvk", TextUtils.isEmpty(reportTag) ? "lsiau" : reportTag, 1);
+                    StatsReportHelper.reportEvent(mContext, StatsConstants.LOCK_SCREEN_INFO_ATEA_CYCLE_VIEW_CLICK_KEY,
+                            TextUtils.isEmpty(reportTag) ? StatsConstants.LOCK_SCREEN_INFO_AREA_UNDEFINE_INFO : reportTag, 1);
                     ChargingLockScreenHelper.tryRemoveLockScreen(mContext);
                 }
             });
