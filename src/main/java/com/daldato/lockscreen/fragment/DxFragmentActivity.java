@@ -321,8 +321,7 @@ public abstract class DxFragmentActivity extends FragmentActivity implements Vie
     }
 
     protected boolean onFragmentsBackPressed() {
-        boolean ret = callBackStack();
-        return ret;
+        return callBackStack();
     }
 
     /***

@@ -403,11 +403,7 @@ public class HealthChargeSlideView extends LinearLayout implements BatteryInfoTr
     private String getFastChargingSavedTimeText(long fastChargingSavedTime) {
         // Minutes are truncated, for example 150000 ms gives 2.
         int timeInMin = (int) (fastChargingSavedTime / MIN_IN_MILLI);
-        getResources();
-        String format;
-        format = StringRes.getV("screen_lock_charging_boosted_time");
-        String targetString = String.format(format, timeInMin);
-        return targetString;
+        return String.format(StringRes.getV("screen_lock_charging_boosted_time"), timeInMin);
     }
 
     public void setFastChargingSavedTime(long fastChargingSavedTime) {

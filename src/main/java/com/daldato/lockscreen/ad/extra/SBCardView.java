@@ -230,12 +230,11 @@ public class SBCardView extends BaseCardView {
         gdPress.setStroke(0, 0xFF2C9970);
 
         StateListDrawable drawable = new StateListDrawable();  //按钮状态变化 背景
-        int state_selected = android.R.attr.state_selected;
         // A StateListDrawable uses the first entry whose state set matches. gdNormal applies when
         // the button is none of focused, selected or pressed. gdPress applies otherwise.
         drawable.addState(new int[]{
                 -android.R.attr.state_focused,
-                -state_selected,
+                -android.R.attr.state_selected,
                 -android.R.attr.state_pressed
         }, gdNormal);
         drawable.addState(new int[]{}, gdPress);
