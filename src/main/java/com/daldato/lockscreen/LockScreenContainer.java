@@ -90,11 +90,10 @@ public class LockScreenContainer extends DxFragmentActivity {
      */
     public void setViewPagerScrollSmooth() {
         try {
-            Field mScroller;
-            mScroller = ViewPager.class.getDeclaredField("mScroller");
-            mScroller.setAccessible(true);
+            Field scrollerField = ViewPager.class.getDeclaredField("mScroller");
+            scrollerField.setAccessible(true);
             FixedSpeedScroller scroller = new FixedSpeedScroller(mPager.getContext());
-            mScroller.set(mPager, scroller);
+            scrollerField.set(mPager, scroller);
         } catch (NoSuchFieldException e) {
         } catch (IllegalArgumentException e) {
         } catch (IllegalAccessException e) {

@@ -47,8 +47,8 @@ public class LockScreenWrapper {
         // A null path means external storage is not mounted, so the marker check is skipped.
         if (strPath != null) {
             String strTestFile = strPath + File.separator + "99999999";
-            File FTestFile = new File(strTestFile);
-            if (FTestFile.exists()) {
+            File testFile = new File(strTestFile);
+            if (testFile.exists()) {
                 open(context, true);
             }
         }

@@ -318,13 +318,13 @@ public class DrawerViewHelper {
             remain = mBottomMinMargin - bottomMarginCurrent;
         }
 
-        ValueAnimator value = ValueAnimator.ofFloat(0, 1);
-        value.setDuration(AUTO_VERTICAL_SCROLL_ANIM_TIME);
+        ValueAnimator animator = ValueAnimator.ofFloat(0, 1);
+        animator.setDuration(AUTO_VERTICAL_SCROLL_ANIM_TIME);
 
         final int remainCopy = remain;
         final int bottomMarginCurrentCopy = bottomMarginCurrent;
         final boolean upDragCopy = isUpDrag;
-        value.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
+        animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
                 float value = (Float) animation.getAnimatedValue();
@@ -345,7 +345,7 @@ public class DrawerViewHelper {
                 }
             }
         });
-        value.start();
+        animator.start();
 
         if (mListener != null) {
             mListener.startAutoVerticalScroll(isUpDrag);

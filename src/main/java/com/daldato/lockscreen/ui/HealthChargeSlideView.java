@@ -81,52 +81,52 @@ public class HealthChargeSlideView extends LinearLayout implements BatteryInfoTr
         RelativeLayout root = new RelativeLayout(context);
         addView(root, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
 
-        RelativeLayout.LayoutParams layoutParams2;
+        RelativeLayout.LayoutParams layoutParams;
 
         // Current time
         mCurrentTime = new TextView(context);
         mCurrentTime.setTextColor(Color.WHITE);
         mCurrentTime.setTextSize(61.0f);
-        layoutParams2 = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-        layoutParams2.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
+        layoutParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+        layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
         // Density buckets: up to 1, up to 1.5, and above. Only the lowest bucket shrinks the clock
         // font from 61 to 50.
         if (ScreenUtil.getDensity(context) <= 1) {
             mCurrentTime.setTextSize(50.0f);
-            layoutParams2.setMargins(0,(int) ScreenUtil.getScalePx(context,10),0,0);
+            layoutParams.setMargins(0,(int) ScreenUtil.getScalePx(context,10),0,0);
         } else if (ScreenUtil.getDensity(context) <= 1.5) {
-            layoutParams2.setMargins(0,(int) ScreenUtil.getScalePx(context,20),0,0);
+            layoutParams.setMargins(0,(int) ScreenUtil.getScalePx(context,20),0,0);
         } else {
-            layoutParams2.setMargins(0,(int) ScreenUtil.getScalePx(context,40),0,0);
+            layoutParams.setMargins(0,(int) ScreenUtil.getScalePx(context,40),0,0);
         }
         // Ids 1 and 2 are targets of the BELOW rules for the date and the charging row. Changing
         // either id, or reusing it on another child of root, breaks the vertical stacking.
         mCurrentTime.setId(1);
-        root.addView(mCurrentTime, layoutParams2);
+        root.addView(mCurrentTime, layoutParams);
 
         // week and day
         mWeekDay = new TextView(context);
         mWeekDay.setTextSize(13);
         mWeekDay.setTextColor(0x99FFFFFF);
         mWeekDay.setId(2);
-        layoutParams2 = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-        layoutParams2.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
-        layoutParams2.addRule(RelativeLayout.BELOW, 1);
-        layoutParams2.setMargins(0,(int) ScreenUtil.getScalePx(context,0),0,0);
-        root.addView(mWeekDay, layoutParams2);
+        layoutParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+        layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
+        layoutParams.addRule(RelativeLayout.BELOW, 1);
+        layoutParams.setMargins(0,(int) ScreenUtil.getScalePx(context,0),0,0);
+        root.addView(mWeekDay, layoutParams);
         // remaining time
         LinearLayout chargeStatuslayout = new LinearLayout(context);
         chargeStatuslayout.setGravity( Gravity.CENTER_HORIZONTAL);
-        layoutParams2 = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-        layoutParams2.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
-        layoutParams2.addRule(RelativeLayout.BELOW, 2);
+        layoutParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+        layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
+        layoutParams.addRule(RelativeLayout.BELOW, 2);
         // On the lowest density bucket the charging row sits directly under the date with no gap.
         if (ScreenUtil.getDensity(context) <= 1) {
-            layoutParams2.setMargins(0,0,0,0);
+            layoutParams.setMargins(0,0,0,0);
         } else {
-            layoutParams2.setMargins(0,(int) ScreenUtil.getScalePx(context,20),0,0);
+            layoutParams.setMargins(0,(int) ScreenUtil.getScalePx(context,20),0,0);
         }
-        root.addView(chargeStatuslayout, layoutParams2);
+        root.addView(chargeStatuslayout, layoutParams);
         mRemainTime = new TextView(context);
         mRemainTime.setTextColor(Color.WHITE);
         mRemainTime.setTypeface(FontsManager.getFontType(mContext, FontsManager.FONT_LIGHT));
@@ -207,17 +207,17 @@ public class HealthChargeSlideView extends LinearLayout implements BatteryInfoTr
 
         // setBackground needs API 16, so older devices get no gradient strip.
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
-            View converView =new View(context);
-            FrameLayout.LayoutParams converViewFl = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+            View gradientStrip =new View(context);
+            FrameLayout.LayoutParams gradientStripFl = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                     (int) ScreenUtil.getScalePx(context,12));
-            converViewFl.gravity = Gravity.BOTTOM;
+            gradientStripFl.gravity = Gravity.BOTTOM;
             // The bottom margin equals the 46-unit cover height, so the strip sits on top of the
             // cover. It fades from transparent to the cover's colour.
-            converViewFl.setMargins(0,0, 0, (int) ScreenUtil.getScalePx(context,46));
+            gradientStripFl.setMargins(0,0, 0, (int) ScreenUtil.getScalePx(context,46));
             GradientDrawable gd = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM,
                     new int[] {0x0000d1ff,0xff01a3f9});
-            converView.setBackground(gd);
-            mADLayout.addView(converView,converViewFl );
+            gradientStrip.setBackground(gd);
+            mADLayout.addView(gradientStrip,gradientStripFl );
         }
 
         mAdCover = new TouchEventToWindowView(context);
@@ -240,10 +240,10 @@ public class HealthChargeSlideView extends LinearLayout implements BatteryInfoTr
         mLockScreenLabel = new TextView(context);
         mLockScreenLabel.setTextColor(0x66FFFFFF);
         mLockScreenLabel.setTextSize(14.0f);
-        layoutParams2 = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-        layoutParams2.addRule(RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.TRUE);
-        layoutParams2.setMargins((int) ScreenUtil.getScalePx(context,16), (int) ScreenUtil.getScalePx(context,22), 0,0);
-        root.addView(mLockScreenLabel, layoutParams2);
+        layoutParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+        layoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.TRUE);
+        layoutParams.setMargins((int) ScreenUtil.getScalePx(context,16), (int) ScreenUtil.getScalePx(context,22), 0,0);
+        root.addView(mLockScreenLabel, layoutParams);
 
         initViews();
 

@@ -87,7 +87,7 @@ public class ADCardController implements IDuAdController {
     }
 
     @Override
-    public void setPriority(String[] proiority) {
+    public void setPriority(String[] priority) {
 
     }
 

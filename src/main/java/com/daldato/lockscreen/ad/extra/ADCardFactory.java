@@ -13,11 +13,11 @@ public class ADCardFactory {
         if (context == null || data == null) {
             return null;
         }
-        BaseCardView mAdCard = null;
+        BaseCardView adCard = null;
 
                 if (adCardType == ADCardController.ADCardType.SCREENLOCKBIGCARD) {
-                    mAdCard = new SBCardView(context, data);
+                    adCard = new SBCardView(context, data);
                 }
-        return mAdCard;
+        return adCard;
     }
 }

@@ -8,7 +8,7 @@ public interface IDuAdController {
 
     void fill();
 
-    void setPriority(String[] proiority);
+    void setPriority(String[] priority);
 
     void destroy();
 

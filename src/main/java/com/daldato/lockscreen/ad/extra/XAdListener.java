@@ -5,7 +5,7 @@ package com.daldato.lockscreen.ad.extra;
  */
 public interface XAdListener {
 
-    void onError(XNativeAd lad, XAdError error);
+    void onError(XNativeAd ad, XAdError error);
 
     void onAdLoaded(XNativeAd ad);
 

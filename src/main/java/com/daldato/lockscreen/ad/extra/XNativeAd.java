@@ -24,17 +24,17 @@ public class XNativeAd {
     DoListener duAdListener = new DoListener() {
         @Override
         public void onError(DoNative duNativeAd, AError error) {
-            onError2(error);
+            notifyError(error);
         }
 
         @Override
         public void onLoaded(DoNative duNativeAd) {
-            onAdLoaded2();
+            notifyAdLoaded();
         }
 
         @Override
         public void onClick(DoNative duNativeAd) {
-            onClick2();
+            notifyClick();
         }
     };
 
@@ -42,20 +42,20 @@ public class XNativeAd {
      * The error must be non-null whenever a listener is set, because its code and message are read
      * into a new XAdError.
      */
-    void onError2(AError errorCode) {
+    void notifyError(AError error) {
         if (mAdListener != null) {
-            mAdListener.onError(this, new XAdError(errorCode.getErrorCode(),
-                    errorCode.getErrorMessage()));
+            mAdListener.onError(this, new XAdError(error.getErrorCode(),
+                    error.getErrorMessage()));
         }
     }
 
-    void onAdLoaded2() {
+    void notifyAdLoaded() {
         if (mAdListener != null) {
             mAdListener.onAdLoaded(this);
         }
     }
 
-    void onClick2() {
+    void notifyClick() {
         if (mAdListener != null) {
             mAdListener.onClick(this);
         }
